@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class DuanziPage extends BasePager {
 
 	private PullToRefreshListView listview;
-	private DuanziAdapter listAdapter;
+	private RelaxedAdapter listAdapter;
 	private ArrayList<News> infos;
 	private View nothing_layout;
 	private int start = 0;
@@ -224,7 +224,7 @@ public class DuanziPage extends BasePager {
 				if (listAdapter != null) {
 					listAdapter.notifyDataSetChanged();
 				} else {
-					listAdapter = new DuanziAdapter(mContext, infos);
+					listAdapter = new RelaxedAdapter(mContext, infos);
 					listview.setAdapter(listAdapter);
 				}
 			} else {
@@ -232,7 +232,7 @@ public class DuanziPage extends BasePager {
 			}
 		} else {
 			infos = infors;
-			listAdapter = new DuanziAdapter(mContext, infos);
+			listAdapter = new RelaxedAdapter(mContext, infos);
 			listview.setAdapter(listAdapter);
 			if (infos.isEmpty()) {
 				nothing_layout.setVisibility(View.VISIBLE);

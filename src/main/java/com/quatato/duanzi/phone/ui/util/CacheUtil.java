@@ -2,6 +2,8 @@ package com.quatato.duanzi.phone.ui.util;
 
 import android.content.Context;
 
+import com.quatato.duanzi.phone.util.MD5;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;

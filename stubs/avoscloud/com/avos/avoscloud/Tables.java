@@ -1,0 +1,82 @@
+package com.avos.avoscloud;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the LeanCloud service (not served by any registry): its tables, kept in memory.
+ * On first use it loads the JSON file named by the system property avoscloud.data, an object of
+ * table names to arrays of rows.
+ */
+class Tables {
+	private static Map<String, List<AVObject>> tables;
+	private static int nextId;
+
+	static synchronized List<AVObject> rows(String className) {
+		if (tables == null) load();
+		List<AVObject> rows = tables.get(className);
+		if (rows == null) {
+			rows = new ArrayList<AVObject>();
+			tables.put(className, rows);
+		}
+		return rows;
+	}
+
+	static synchronized void save(AVObject object) {
+		List<AVObject> rows = rows(object.className);
+		object.updatedAt = new Date();
+		if (object.objectId != null) {
+			for (int i = 0; i < rows.size(); i++) {
+				if (object.objectId.equals(rows.get(i).objectId)) {
+					rows.set(i, object.copy());
+					return;
+				}
+			}
+		}
+		object.objectId = String.valueOf(++nextId);
+		object.createdAt = object.updatedAt;
+		rows.add(object.copy());
+	}
+
+	private static void load() {
+		tables = new HashMap<String, List<AVObject>>();
+		String path = System.getProperty("avoscloud.data");
+		if (path == null) return;
+		try {
+			File file = new File(path);
+			byte[] bytes = new byte[(int) file.length()];
+			FileInputStream in = new FileInputStream(file);
+			try {
+				int read = 0;
+				while (read < bytes.length) read += in.read(bytes, read, bytes.length - read);
+			} finally {
+				in.close();
+			}
+			JSONObject json = new JSONObject(new String(bytes, "UTF-8"));
+			for (Iterator<String> names = json.keys(); names.hasNext();) {
+				String name = names.next();
+				JSONArray rows = json.getJSONArray(name);
+				for (int i = 0; i < rows.length(); i++) {
+					AVObject object = new AVObject(name);
+					JSONObject row = rows.getJSONObject(i);
+					for (Iterator<String> keys = row.keys(); keys.hasNext();) {
+						String key = keys.next();
+						object.put(key, row.get(key));
+					}
+					save(object);
+				}
+			}
+		} catch (Exception e) {
+			throw new RuntimeException("cannot load " + path, e);
+		}
+	}
+}
