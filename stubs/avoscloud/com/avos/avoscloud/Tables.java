@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -15,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the LeanCloud service (not served by any registry): its tables, kept in memory.
  * On first use it loads the JSON file named by the system property avoscloud.data, an object of
- * table names to arrays of rows.
+ * table names to arrays of rows; a row may give its "updatedAt" (yyyy-MM-dd HH:mm:ss), else it is
+ * saved now.
  */
 class Tables {
 	private static Map<String, List<AVObject>> tables;
@@ -70,9 +72,13 @@ class Tables {
 					JSONObject row = rows.getJSONObject(i);
 					for (Iterator<String> keys = row.keys(); keys.hasNext();) {
 						String key = keys.next();
-						object.put(key, row.get(key));
+						if (!key.equals("updatedAt")) object.put(key, row.get(key));
 					}
 					save(object);
+					if (row.has("updatedAt")) {
+						AVObject stored = tables.get(name).get(i);
+						stored.createdAt = stored.updatedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(row.getString("updatedAt"));
+					}
 				}
 			}
 		} catch (Exception e) {

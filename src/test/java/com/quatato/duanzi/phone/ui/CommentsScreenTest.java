@@ -1,0 +1,54 @@
+package com.quatato.duanzi.phone.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quatato.duanzi.phone.Host;
+import com.quatato.duanzi.phone.R;
+import com.quatato.duanzi.phone.entity.News;
+
+import java.util.List;
+
+import newsserver.NewsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsScreenTest {
+
+	private static List<String> comments(String id, String boardid, int from) throws Exception {
+		News info = new News();
+		info.id = id;
+		info.boardid = boardid;
+		info.title = "原文" + id;
+		info.digest = "";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPinlunActivity.class)
+				.putExtra("info", info).putExtra("from", from);
+		final View root = Robolectric.buildActivity(NewsPinlunActivity.class, intent).setup().get()
+				.findViewById(R.id.realtabcontent);
+		Host.runUntil(() -> Host.titles(root).size() == 21);
+		Host.pullUp(Host.list(root));
+		Host.runUntil(() -> Host.titles(root).size() == 22);
+		return Host.titles(root);
+	}
+
+	@Test
+	public void bothCommentListsShowTheItemOnTopThenPagesOfComments() throws Exception {
+		NewsServer.start(Host.NEWS);
+		List<String> jokeComments = comments("1001", "", 1);
+		assertEquals("原文1001", jokeComments.get(0));
+		assertEquals("用户0", jokeComments.get(1));
+		assertEquals("用户20", jokeComments.get(21));
+
+		List<String> newsComments = comments("Q1", "news_bbs", 0);
+		assertEquals("原文Q1", newsComments.get(0));
+		assertEquals("北京网友", newsComments.get(1));
+		assertEquals(22, newsComments.size());
+	}
+}

@@ -1,0 +1,53 @@
+package com.quatato.duanzi.phone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.avos.avoscloud.AVObject;
+import com.avoscloud.chat.ui.MainActivity;
+import com.quatato.duanzi.phone.Host;
+import com.quatato.duanzi.phone.R;
+import com.quatato.duanzi.phone.db.DBService;
+import com.quatato.duanzi.phone.entity.News;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import newsserver.NewsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JokeFeedTest {
+
+	@Test
+	public void jokesComeFromTheNetworkAreMirroredCountedAndOpenTheirComments() throws Exception {
+		NewsServer.start(Host.NEWS);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final RelaxedFragment fragment = (RelaxedFragment) main.getSupportFragmentManager().findFragmentByTag("relaxed");
+		Host.runUntil(() -> fragment.bindViewPager != null);
+		final View page = fragment.bindViewPager.getPages().get(0).getRootView();
+		Host.runUntil(() -> Host.titles(page).size() == 2);
+
+		assertEquals(Arrays.asList("笑话一神评论：1.评论甲2.评论乙", "笑话二"), Host.rows(page, R.id.tv_filetype));
+		List<AVObject> cloud = Host.cloud("neihaiduanzi");
+		assertEquals(new HashSet<String>(Arrays.asList("1001", "1002")),
+				new HashSet<String>(Arrays.asList(cloud.get(0).getString("tid"), cloud.get(1).getString("tid"))));
+		assertEquals(2, cloud.size());
+		assertEquals(2, DBService.getLookcount("neihaiduanzi"));
+
+		Host.list(page).getRefreshableView().performItemClick(null, 1, 0);
+		Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NewsPinlunActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals("1001", ((News) comments.getSerializableExtra("info")).id);
+		assertEquals(1, comments.getIntExtra("from", 0));
+	}
+}
