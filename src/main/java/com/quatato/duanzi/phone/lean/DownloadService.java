@@ -78,6 +78,9 @@ public class DownloadService extends Service {
 			switch (msg.what) {
 			case 0:
 				downloadDuanzi();
+				downloadTuijian();
+				downloadRelaxed();
+				downloadToutiaoAndYule();
 				break;
 
 			default:

@@ -186,12 +186,12 @@ public class DateUtil {
     }
     
     public static int getOverFireMinNumber(String date) {
-    	// The base page size is 20, scaled ×2, ×4 or ×7 by the computed value. It stays 20 if
+    	// The base page size is 20, scaled ×2, ×4 or ×7 by the minutes since date. It stays 20 if
     	// parsing fails.
     	int pageszie = 20;
 		try {
 			SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			long time = System.currentTimeMillis() -simple.parse(date).getTime()/60*1000;
+			long time = (System.currentTimeMillis() -simple.parse(date).getTime())/(60*1000);
 			if(time>480) {
 				pageszie = 20*7;
 			} else if(time>300) {
