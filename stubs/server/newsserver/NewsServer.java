@@ -7,11 +7,11 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,7 +34,7 @@ public class NewsServer implements HttpHandler {
 
 	/** Serves the given data file (null: empty lists), starting the server on first use. */
 	public static synchronized void start(String dataFile) throws Exception {
-		data = new JSONObject(dataFile == null ? "{}" : read(new File(dataFile)));
+		data = new JSONObject(dataFile == null ? "{}" : new String(Files.readAllBytes(Paths.get(dataFile)), "UTF-8"));
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", new NewsServer());
@@ -159,17 +159,5 @@ public class NewsServer implements HttpHandler {
 			}
 		}
 		return q;
-	}
-
-	private static String read(File file) throws Exception {
-		byte[] bytes = new byte[(int) file.length()];
-		FileInputStream in = new FileInputStream(file);
-		try {
-			int read = 0;
-			while (read < bytes.length) read += in.read(bytes, read, bytes.length - read);
-		} finally {
-			in.close();
-		}
-		return new String(bytes, "UTF-8");
 	}
 }

@@ -3,8 +3,8 @@ package com.avos.avoscloud;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,16 +54,7 @@ class Tables {
 		String path = System.getProperty("avoscloud.data");
 		if (path == null) return;
 		try {
-			File file = new File(path);
-			byte[] bytes = new byte[(int) file.length()];
-			FileInputStream in = new FileInputStream(file);
-			try {
-				int read = 0;
-				while (read < bytes.length) read += in.read(bytes, read, bytes.length - read);
-			} finally {
-				in.close();
-			}
-			JSONObject json = new JSONObject(new String(bytes, "UTF-8"));
+			JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), "UTF-8"));
 			for (Iterator<String> names = json.keys(); names.hasNext();) {
 				String name = names.next();
 				JSONArray rows = json.getJSONArray(name);
