@@ -60,6 +60,16 @@ public class Host {
 		return rows;
 	}
 
+	/** The rows of a table of the cloud store, once it has any (10 s at most). */
+	public static List<AVObject> synced(String table) throws InterruptedException {
+		List<AVObject> rows = cloud(table);
+		for (int i = 0; i < 100 && rows.isEmpty(); i++) {
+			Thread.sleep(20);
+			rows = cloud(table);
+		}
+		return rows;
+	}
+
 	public static PullToRefreshListView list(View root) {
 		return (PullToRefreshListView) root.findViewById(R.id.listview);
 	}

@@ -22,9 +22,7 @@ public class BackgroundSyncTest {
 	public void aTickStoresTheFetchedJokesInTheCloudStore() throws Exception {
 		NewsServer.start(Host.NEWS);
 		ServiceController<DownloadService> sync = Robolectric.buildService(DownloadService.class).create();
-		for (int i = 0; i < 100 && Host.cloud(LeanSave.NEWS_DUANZI_TABLE).isEmpty(); i++) {
-			Thread.sleep(20);
-		}
+		Host.synced(LeanSave.NEWS_DUANZI_TABLE);
 		Host.run(300);
 		sync.destroy();
 		List<AVObject> jokes = Host.cloud(LeanSave.NEIHAI_DUANZI_TABLE);

@@ -20,10 +20,7 @@ public class DownloadServiceTest {
 		service.count = n;
 		service.handler.sendEmptyMessage(0);
 		for (String table : synced) {
-			for (int i = 0; i < 100 && Host.cloud(table).isEmpty(); i++) {
-				Thread.sleep(20);
-			}
-			assertEquals(table, false, Host.cloud(table).isEmpty());
+			assertEquals(table, false, Host.synced(table).isEmpty());
 		}
 		Host.run(300);
 	}
