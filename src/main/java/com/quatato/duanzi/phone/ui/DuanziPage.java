@@ -139,7 +139,7 @@ public class DuanziPage extends BasePager {
 								DBService.updateLookNumber(
 										DBService.getLookcount(reportType.table) + infors.size(), reportType.table);
 								LeanSave.saveLooknumber(
-										reportType.table, DBService.getLookcount(reportType.table) + infors.size());
+										reportType.table, DBService.getLookcount(reportType.table));
 							} else {
 								// An empty or failed query falls back to the network fetch at the
 								// same offset.
@@ -169,7 +169,7 @@ public class DuanziPage extends BasePager {
 						if(!LeanSave.online){
 							for (News info : infors) LeanSave.update(reportType.table,info);
 							DBService.updateLookNumber(DBService.getLookcount(reportType.table)+infors.size(), reportType.table);
-							LeanSave.saveLooknumber(reportType.table, DBService.getLookcount(reportType.table)+infors.size());
+							LeanSave.saveLooknumber(reportType.table, DBService.getLookcount(reportType.table));
 						}
 					}
 					@Override
@@ -191,7 +191,7 @@ public class DuanziPage extends BasePager {
 						if(!LeanSave.online){
 							for (News info : infors) LeanSave.update(reportType.table,info);
 							DBService.updateLookNumber(DBService.getLookcount(reportType.table)+infors.size(), reportType.table);
-							LeanSave.saveLooknumber(reportType.table, DBService.getLookcount(reportType.table)+infors.size());
+							LeanSave.saveLooknumber(reportType.table, DBService.getLookcount(reportType.table));
 						}
 						
 					}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -37,14 +38,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			final int position = i;
 			TextView tab = new TextView(getContext());
 			tab.setText(pager.getAdapter().getPageTitle(i));
-			tab.setPadding(24, 16, 24, 16);
+			tab.setPadding(24, 0, 24, 0);
+			tab.setGravity(Gravity.CENTER);
+			tab.setIncludeFontPadding(false);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					PagerSlidingTabStrip.this.pager.setCurrentItem(position);
 				}
 			});
-			tabsContainer.addView(tab);
+			tabsContainer.addView(tab, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		}
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override

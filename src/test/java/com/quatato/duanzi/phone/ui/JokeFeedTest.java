@@ -43,6 +43,9 @@ public class JokeFeedTest {
 				new HashSet<String>(Arrays.asList(cloud.get(0).getString("tid"), cloud.get(1).getString("tid"))));
 		assertEquals(2, cloud.size());
 		assertEquals(2, DBService.getLookcount("neihaiduanzi"));
+		AVObject looked = Host.cloud("looknumber").get(0);
+		assertEquals("neihaiduanzi", looked.getString("table"));
+		assertEquals(2, looked.getInt("lookcount"));
 
 		Host.list(page).getRefreshableView().performItemClick(null, 1, 0);
 		Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
