@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quatato.duanzi.phone.R;
 import com.quatato.duanzi.phone.entity.News;
+import com.quatato.duanzi.phone.util.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * One row per News in infos. In title-only mode a row shows just the title, image and time.
@@ -83,7 +85,12 @@ public class RelaxedAdapter extends BaseAdapter {
 		}
 		News info = infos.get(position);
 		holder.tv_title.setText(Html.fromHtml(info.title));
-		holder.tv_time.setText(info.time);
+		try {
+			// The 内涵 stream gives seconds as text, shown as a date; a date given as text is shown as it is.
+			holder.tv_time.setText(DateUtil.getString(new Date(Long.parseLong(info.time) * 1000)));
+		} catch (Exception e) {
+			holder.tv_time.setText(info.time);
+		}
 		// Reset so a recycled row doesn't keep the previous image until the new one loads.
 		holder.iv_image.setImageResource(R.drawable.pic_bg);
 		if(isOnlyShowTitle){

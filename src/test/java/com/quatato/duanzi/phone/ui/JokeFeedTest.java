@@ -13,7 +13,9 @@ import com.quatato.duanzi.phone.R;
 import com.quatato.duanzi.phone.db.DBService;
 import com.quatato.duanzi.phone.entity.News;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -38,6 +40,9 @@ public class JokeFeedTest {
 		Host.runUntil(() -> Host.titles(page).size() == 2);
 
 		assertEquals(Arrays.asList("笑话一神评论：1.评论甲2.评论乙", "笑话二"), Host.rows(page, R.id.tv_filetype));
+		// create_time 1418000000 (seconds) shows as that moment in the machine's own time zone.
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1418000000000L)),
+				Host.rows(page, R.id.tv_time).get(0));
 		List<AVObject> cloud = Host.cloud("neihaiduanzi");
 		assertEquals(new HashSet<String>(Arrays.asList("1001", "1002")),
 				new HashSet<String>(Arrays.asList(cloud.get(0).getString("tid"), cloud.get(1).getString("tid"))));
