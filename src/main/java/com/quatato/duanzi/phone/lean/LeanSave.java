@@ -99,7 +99,8 @@ public class LeanSave {
 		query.findInBackground(new FindCallback<AVObject>() {
 			@Override
 			public void done(List<AVObject> avObjects, AVException exception) {
-				// exception is not checked; a null and an empty result both take the save path.
+				// A failed lookup saves nothing, so an existing row is not saved twice.
+				if (exception != null) return;
 				if (avObjects == null || avObjects.isEmpty()) {
 					save(tablename, news);
 				} else {

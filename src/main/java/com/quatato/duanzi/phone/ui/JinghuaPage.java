@@ -80,7 +80,7 @@ public class JinghuaPage extends BasePager {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// infos must already be non-null here, since there is no null check.
-				start = start+infos.size();
+				start = infos.size();
 				getAllDatas();
 			}
 		});
@@ -221,7 +221,7 @@ public class JinghuaPage extends BasePager {
 				nothing_layout.setVisibility(View.VISIBLE);
 			}
 		}
-		if (start == 1 && infors.size() < 10) {
+		if (start == 0 && infors.size() < 10) {
 			listview.setMode(Mode.PULL_FROM_START);
 		} else {
 			listview.setMode(Mode.BOTH);

@@ -32,8 +32,6 @@ public class NeihaiPinlunFragment extends  Fragment {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		info = (News)getActivity().getIntent().getSerializableExtra("info");
-		
-		getInfos(start);
 	}
 	 
 	@Override
@@ -43,6 +41,8 @@ public class NeihaiPinlunFragment extends  Fragment {
                 R.layout.viewpage_list_item, null);
         findViews(view);
         setListners();
+        // The first page loads once the views exist; a view made anew gets the rows already loaded.
+        if (listAdapter == null) getInfos(start); else listview.setAdapter(listAdapter);
         return view;
     }
 	 

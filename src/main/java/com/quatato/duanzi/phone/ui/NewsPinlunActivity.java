@@ -24,10 +24,13 @@ public class NewsPinlunActivity extends FragmentActivity {
 		// extra, selects the NewsPinlunFragment.
 		int from = Integer.valueOf(getIntent().getIntExtra("from", 0));
 		// 将评论fragment添加到Activity
-		if (from == 1) {
-			getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, new NeihaiPinlunFragment(), "pinlun").commit();
-		} else {
-			getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, new NewsPinlunFragment(), "newspinlun").commit();
+		// A screen made anew (as on rotation) gets its restored fragment back, so none is added then.
+		if (savedInstanceState == null) {
+			if (from == 1) {
+				getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, new NeihaiPinlunFragment(), "pinlun").commit();
+			} else {
+				getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, new NewsPinlunFragment(), "newspinlun").commit();
+			}
 		}
 
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);

@@ -45,9 +45,6 @@ public class NewsPinlunFragment extends Fragment{
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		info = (News) getActivity().getIntent().getSerializableExtra("info");
-		// Loading starts before the views exist. The callback uses nothing_layout and listview,
-		// which findViews sets in onCreateView.
-		getInfos(start);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,6 +52,8 @@ public class NewsPinlunFragment extends Fragment{
 		View view = inflater.inflate(R.layout.viewpage_list_item, null);
 		findViews(view);
 		setListners();
+		// The first page loads once the views exist; a view made anew gets the rows already loaded.
+		if (listAdapter == null) getInfos(start); else listview.setAdapter(listAdapter);
 		return view;
 	}
 

@@ -47,7 +47,7 @@ public class PinlunAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return infos == null || infos.isEmpty() ? 0 : infos.get(position);
+		return getItemViewType(position) == 0 ? topInfo : infos.get(position - 1);
 	}
 	
 	@Override

@@ -78,9 +78,9 @@ public class RelaxedPage extends BasePager {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Advances the offset by the rows already listed, e.g. 20 listed gives start 20.
+				// The offset is the number of rows already listed, e.g. 40 after two full pages.
 				// infos must already be non-null.
-				start =start+infos.size();
+				start =infos.size();
 				getAllDatas();
 			}
 		});
@@ -192,6 +192,8 @@ public class RelaxedPage extends BasePager {
 							LeanSave.update(reportType.table,info);//更新
 						}
 					}
+				}else{
+					listview.onRefreshComplete();
 				}
 			}
 
@@ -232,9 +234,9 @@ public class RelaxedPage extends BasePager {
 				DialogUtils.showToast(mContext, "没有更多数据了");
 			}
 		}
-		// Pull-up is turned off only for start 1 with fewer than 10 rows. Any other call turns
-		// both directions back on.
-		if(start ==1&&infors.size()<10) {//刷新后数据条数太少就不显示底部刷新
+		// Pull-up is turned off only for a first page (start 0) with fewer than 10 rows. Any other
+		// call turns both directions back on.
+		if(start ==0&&infors.size()<10) {//刷新后数据条数太少就不显示底部刷新
 			listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}else{
 			listview.setMode(PullToRefreshBase.Mode.BOTH);

@@ -49,7 +49,7 @@ public class DialogUtils {
 
 		View iv_scan = dialog.findViewById(R.id.iv_scan);
 		RotateAnimation animation = new RotateAnimation(0, 360,
-				Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(1000);
 		animation.setRepeatMode(Animation.RESTART);
 		animation.setInterpolator(new LinearInterpolator());
@@ -71,6 +71,9 @@ public class DialogUtils {
 			dialog.show();
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			// A dialog that can't show (its screen is gone) is dropped, so the next call builds a
+			// fresh one with the caller's Context.
+			dialog = null;
 		}
 	}
 

@@ -20,7 +20,7 @@ public class NetworkUtil {
 		return result;
 	}
 
-	public static final String domain = "http://203.0.113.10:8990/sample_bl_qy/";
+	public static final String domain = "https://203.0.113.10:8990/sample_bl_qy/";
 
 
 	

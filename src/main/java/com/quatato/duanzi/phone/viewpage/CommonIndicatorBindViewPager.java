@@ -235,6 +235,9 @@ public class CommonIndicatorBindViewPager implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.iv_edit_cate:
+			showPop();
+			break;
 		case R.id.tv_edit:
 			hidePop();
 			break;

@@ -3,7 +3,9 @@ package com.quatato.duanzi.phone.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import com.quatato.duanzi.phone.Host;
 import com.quatato.duanzi.phone.R;
@@ -30,12 +32,23 @@ public class CommentsScreenTest {
 		info.digest = "";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPinlunActivity.class)
 				.putExtra("info", info).putExtra("from", from);
-		final View root = Robolectric.buildActivity(NewsPinlunActivity.class, intent).setup().get()
-				.findViewById(R.id.realtabcontent);
+		// a screen made anew, as on rotation, holds one list
+		NewsPinlunActivity screen = Robolectric.buildActivity(NewsPinlunActivity.class, intent).setup().recreate().get();
+		final ViewGroup root = (ViewGroup) screen.findViewById(R.id.realtabcontent);
+		assertEquals(1, root.getChildCount());
 		Host.runUntil(() -> Host.titles(root).size() == 21);
 		Host.pullUp(Host.list(root));
 		Host.runUntil(() -> Host.titles(root).size() == 22);
-		return Host.titles(root);
+		// a list whose view is made anew keeps its rows, and each row's item is the one it shows
+		FragmentManager fragments = screen.getSupportFragmentManager();
+		Fragment list = fragments.findFragmentById(R.id.realtabcontent);
+		fragments.beginTransaction().detach(list).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(list).commit();
+		fragments.executePendingTransactions();
+		List<String> titles = Host.titles(root);
+		assertEquals(titles.get(21), ((News) Host.list(root).getRefreshableView().getItemAtPosition(22)).title);
+		return titles;
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.quatato.duanzi.phone.db.MySQLiteOpenHelper;
 import com.quatato.duanzi.phone.entity.News;
 import com.quatato.duanzi.phone.entity.NewsType;
 import com.quatato.duanzi.phone.lean.LeanSave;
+import com.quatato.duanzi.phone.viewpage.BasePager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EssenceFeedTest {
@@ -51,5 +53,34 @@ public class EssenceFeedTest {
 		Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("G22", ((News) article.getSerializableExtra("info")).id);
 		assertEquals(1, article.getIntExtra("from", 0));
+	}
+
+	@Test
+	public void eachPullUpOfTheNewsAndEssencePagesAsksForTheNextPageOfCloudRows() throws Exception {
+		LeanSave.online = false;
+		NewsType type = new NewsType();
+		type.table = "newsjinghua";
+		MySQLiteOpenHelper.createTableByName(type.table, MySQLiteOpenHelper.getDB());
+		for (int i = 10; i < 70; i++) {
+			News news = new News();
+			news.id = "J" + i;
+			news.title = "精华" + i;
+			news.digest = "";
+			news.time = "2015-04-01 10:00:" + i;
+			LeanSave.save(type.table, news);
+		}
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		for (BasePager page : Arrays.asList(new RelaxedPage(activity, type), new JinghuaPage(activity, type))) {
+			final View root = page.getRootView();
+			page.getNetData();
+			ShadowLooper.idleMainLooper();
+			for (final int shown : new int[] { 40, 60 }) {
+				Host.pullUp(Host.list(root));
+				Host.runUntil(() -> Host.titles(root).size() == shown);
+			}
+			List<String> titles = Host.titles(root);
+			assertEquals(Arrays.asList("精华69", "精华30", "精华29", "精华10"),
+					Arrays.asList(titles.get(0), titles.get(39), titles.get(40), titles.get(59)));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.quatato.duanzi.phone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,5 +47,14 @@ public class NewsFeedTest {
 		Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("Q1", ((News) article.getSerializableExtra("info")).id);
+
+		// a pull that brings nothing new ends the refresh and keeps the list
+		NewsServer.start(null);
+		LeanSave.online = true;
+		Host.list(root).setRefreshing(false);
+		Host.pullUp(Host.list(root));
+		Host.runUntil(() -> !Host.list(root).isRefreshing());
+		assertFalse(Host.list(root).isRefreshing());
+		assertEquals(Arrays.asList("轻松一刻一"), Host.titles(root));
 	}
 }

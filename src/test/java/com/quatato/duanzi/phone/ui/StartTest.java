@@ -85,7 +85,7 @@ public class StartTest {
 		assertEquals(1, pager.getCurrentPosition());
 		assertNotNull(Host.list(second).getRefreshableView().getAdapter());
 
-		pager.showPop();
+		pager.getRootView().findViewById(R.id.iv_edit_cate).performClick();
 		AdapterView<?> grid = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.gv_title_container);
 		grid.performItemClick(null, 4, 4);

@@ -1,5 +1,6 @@
 package com.quatato.duanzi.phone.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 
 import com.quatato.duanzi.phone.Host;
@@ -54,6 +57,15 @@ public class ViewsTest {
 		DialogUtils.showLoadingDialog(activity);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
+		// its spinner turns about its own centre
+		Animation turn = loading.findViewById(R.id.iv_scan).getAnimation();
+		turn.initialize(48, 48, 48, 48);
+		Transformation quarter = new Transformation();
+		turn.getTransformation(0, quarter);
+		turn.getTransformation(250, quarter);
+		float[] centre = { 24, 24 };
+		quarter.getMatrix().mapPoints(centre);
+		assertArrayEquals(new float[] { 24, 24 }, centre, 0.01f);
 		DialogUtils.cancelLoadingDialog();
 		assertFalse(loading.isShowing());
 

@@ -77,7 +77,7 @@ public class CacheUtil {
 				return sb.toString();
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		// null means the file is absent or could not be read.
 		return null;
