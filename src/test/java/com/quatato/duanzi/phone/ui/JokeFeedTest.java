@@ -51,6 +51,17 @@ public class JokeFeedTest {
 		AVObject looked = Host.cloud("looknumber").get(0);
 		assertEquals("neihaiduanzi", looked.getString("table"));
 		assertEquals(2, looked.getInt("lookcount"));
+		// the 搞笑段子 page counts its one network row the same way
+		DuanziPage jokes = (DuanziPage) fragment.bindViewPager.getPages().get(3);
+		final String table = jokes.reportType.table;
+		jokes.getNetData();
+		Host.runUntil(() -> DBService.getLookcount(table) == 1);
+		Host.run(500);
+		int counted = -1;
+		for (AVObject row : Host.cloud("looknumber"))
+			if (row.getString("table").equals(table))
+				counted = row.getInt("lookcount");
+		assertEquals(1, counted);
 
 		Host.list(page).getRefreshableView().performItemClick(null, 1, 0);
 		Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
