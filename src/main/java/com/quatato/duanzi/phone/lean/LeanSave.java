@@ -123,14 +123,14 @@ public class LeanSave {
 		SQLiteDatabase db=MySQLiteOpenHelper.getDB();
 		for (AVObject obj : avObjects) {
 			News info=new News();
-			info.id=(obj.getString("tid"));
-			info.title=(obj.getString("title"));
-			info.digest=(obj.getString("digest"));
-			info.time=(obj.getString("time"));
-			info.imgsrc=(obj.getString("imgsrc"));
-			info.url=(obj.getString("url"));
-			info.count=(obj.getInt("count"));
-			info.boardid=(obj.getString("boardid"));
+			info.id=obj.getString("tid");
+			info.title=obj.getString("title");
+			info.digest=obj.getString("digest");
+			info.time=obj.getString("time");
+			info.imgsrc=obj.getString("imgsrc");
+			info.url=obj.getString("url");
+			info.count=obj.getInt("count");
+			info.boardid=obj.getString("boardid");
 			info.updatedAt=DateUtil.getString(obj.getUpdatedAt());
 			info.createdAt=DateUtil.getString(obj.getCreatedAt());
 			news.add(info);

@@ -98,7 +98,7 @@ public class NetworkHolder {
 					.getJSONObject(0).optJSONArray("docs");
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+					JSONObject classObj = jArray.getJSONObject(i);
 					News info = new News();
 					info.id = classObj.optString("docid");
 					info.title = classObj.optString("title");
@@ -126,7 +126,7 @@ public class NetworkHolder {
 			JSONArray jArray = obj.optJSONArray(id);
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+					JSONObject classObj = jArray.getJSONObject(i);
 					News info = new News();
 					info.id = classObj.optString("docid");
 					info.title = classObj.optString("title");
@@ -166,7 +166,7 @@ public class NetworkHolder {
 			// If the img array is missing, the loop throws and the caught exception returns the
 			// content without image tags.
 			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+				JSONObject classObj = jArray.getJSONObject(i);
 				News info = new News();
 				info.title = classObj.optString("ref");
 				info.digest = classObj.optString("pixel");
@@ -211,7 +211,7 @@ public class NetworkHolder {
 			JSONArray jArray = obj.optJSONArray(name);
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+					JSONObject classObj = jArray.getJSONObject(i);
 					News info = new News();
 					info.id = classObj.optString("docid");
 					info.title = classObj.optString("title");
@@ -252,7 +252,7 @@ public class NetworkHolder {
 			JSONArray jArray = obj.optJSONObject("data").optJSONArray("data");
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+					JSONObject classObj = jArray.getJSONObject(i);
 					News info = new News();
 					JSONObject group = classObj.optJSONObject("group");
 					JSONArray comments = classObj.optJSONArray("comments");
@@ -314,7 +314,7 @@ public class NetworkHolder {
 				for (int i = 0; i < jArray.length(); i++) {
 					// Each entry keeps its fields inside a nested "comment" object. An entry
 					// without one throws, and the method returns only the items parsed before it.
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i).optJSONObject("comment");
+					JSONObject classObj = jArray.getJSONObject(i).optJSONObject("comment");
 					News info = new News();
 					info.id = classObj.optString("id");
 					info.title = classObj.optString("user_name");
@@ -347,7 +347,7 @@ public class NetworkHolder {
 					int len = cObj.length();
 					News info = new News();
 					for (int l = 1; l <= len; l++) {
-						JSONObject classObj = (JSONObject) cObj.optJSONObject(l+"");
+						JSONObject classObj = cObj.optJSONObject(l+"");
 						// Floor "1" fills the base fields. Later floors add the name and text, so
 						// for two floors digest is b1 + "<p><b>f2</b></p>" + b2.
 						if(l==1){
@@ -388,7 +388,7 @@ public class NetworkHolder {
 			JSONArray jArray = obj.optJSONArray("data");
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+					JSONObject classObj = jArray.getJSONObject(i);
 					News info = new News();
 					// The group and item ids go into id and boardid. They are the two arguments of
 					// getNeihaiDuanziContentUrl and getNeihaiDuanziContentUrl2.
@@ -435,7 +435,7 @@ public class NetworkHolder {
 			// Each replaceFirst uses up the next image anchor, so URLs go to anchors in document
 			// order. URLs beyond the anchor count change nothing.
 			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+				JSONObject classObj = jArray.getJSONObject(i);
 				News info = new News();
 				info.imgsrc = classObj.optString("url");
 				content = content.replaceFirst("<a class=\"image\"", "<img src="+info.imgsrc+" /><a");
@@ -503,7 +503,7 @@ public class NetworkHolder {
 			JSONArray jArray = obj.optJSONArray("data");
 			if (jArray != null) {
 				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject classObj = (JSONObject) jArray.getJSONObject(i);
+					JSONObject classObj = jArray.getJSONObject(i);
 					News info = new News();
 					info.title = classObj.optString("text");
 					JSONObject imageObj = classObj.optJSONObject("large_image");

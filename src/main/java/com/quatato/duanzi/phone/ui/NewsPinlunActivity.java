@@ -22,7 +22,7 @@ public class NewsPinlunActivity extends FragmentActivity {
 		News info = (News) getIntent().getSerializableExtra("info");
 		// A "from" of 1 selects the NeihaiPinlunFragment, and any other value, including a missing
 		// extra, selects the NewsPinlunFragment.
-		int from = Integer.valueOf(getIntent().getIntExtra("from", 0));
+		int from = getIntent().getIntExtra("from", 0);
 		// 将评论fragment添加到Activity
 		// A screen made anew (as on rotation) gets its restored fragment back, so none is added then.
 		if (savedInstanceState == null) {
