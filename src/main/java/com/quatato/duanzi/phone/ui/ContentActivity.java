@@ -53,7 +53,7 @@ public class ContentActivity extends BaseActivity{
 			right.setVisibility(View.VISIBLE);
 			right.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(getApplicationContext(), NewsPinlunActivity.class);
 					intent.putExtra("info", info);
 					intent.putExtra("from", 0);

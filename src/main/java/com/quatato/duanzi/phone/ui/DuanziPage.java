@@ -81,7 +81,7 @@ public class DuanziPage extends BasePager {
 		});
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// the list has a header row, so positions are shifted by one
 				News info = infos.get(position - 1);
 				Intent intent = new Intent(mContext ,NewsPinlunActivity.class);
@@ -130,7 +130,7 @@ public class DuanziPage extends BasePager {
 			LeanSave.query(reportType.table, start / 20, 20, 
 					new FindCallback<AVObject>() {
 						@Override
-						public void done(List<AVObject> avObjects,AVException arg1) {
+						public void done(List<AVObject> avObjects,AVException e) {
 							DialogUtils.cancelLoadingDialog();
 							if (avObjects != null&&!avObjects.isEmpty()) {
 								ArrayList<News> infors = LeanSave.preaseNews(avObjects,reportType.table);

@@ -86,7 +86,7 @@ public class JinghuaPage extends BasePager {
 		});
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// the list has a header row, so positions are shifted by one
 				News info = infos.get(position - 1);
 				// from 1 makes ContentActivity take its two-request path.
@@ -129,7 +129,7 @@ public class JinghuaPage extends BasePager {
 			// Pages of 20 ordered by "time". start / 20 is the page index, e.g. 40 gives page 2.
 			LeanSave.query(reportType.table,start / 20, 20, false, "time",new FindCallback<AVObject>() {
 						@Override
-						public void done(List<AVObject> avObjects,AVException arg1) {
+						public void done(List<AVObject> avObjects,AVException e) {
 							DialogUtils.cancelLoadingDialog();
 							if (avObjects != null&&!avObjects.isEmpty()) {
 								ArrayList<News> infors = LeanSave.preaseNews(avObjects,reportType.table);

@@ -68,9 +68,8 @@ public class PinlunAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int ii, View contentview, ViewGroup parent) {
+	public View getView(int position, View contentview, ViewGroup parent) {
 		ViewHolder holder = null;
-		int position = ii;
 		View view = contentview;
 		News info = getItemViewType(position) == 0 ? topInfo : infos.get(position-1);
 		if (view == null) {

@@ -65,9 +65,8 @@ public class RelaxedAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int ii, View contentview, ViewGroup parent) {
+	public View getView(int position, View contentview, ViewGroup parent) {
 		ViewHolder holder = null;
-		int position = ii;
 		View view = contentview;
 		if (view == null) {
 			view = inflater.inflate(R.layout.news_list_item, null);

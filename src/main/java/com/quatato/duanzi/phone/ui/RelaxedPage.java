@@ -135,10 +135,10 @@ public class RelaxedPage extends BasePager {
 			LeanSave.query(reportType.table,start/20,
 					20,false,"time",
 					new FindCallback<AVObject>() {
-				public void done(List<AVObject> arg0, AVException arg1) {
+				public void done(List<AVObject> avObjects, AVException e) {
 					DialogUtils.cancelLoadingDialog();
-					if(arg0!=null&&!arg0.isEmpty()) {
-						ArrayList<News> infors = LeanSave.preaseNews(arg0,reportType.table);
+					if(avObjects!=null&&!avObjects.isEmpty()) {
+						ArrayList<News> infors = LeanSave.preaseNews(avObjects,reportType.table);
 						refreshView(start,infors);
 						listview.onRefreshComplete();
 						//列表刷新后在执行网络刷新

@@ -254,8 +254,7 @@ public class ExamView extends WebView {
 						// .nomedia keeps the gallery from indexing the cached images.
 						FileUtil.createFile(path+"/.nomedia");//去除相册的缩略图
 						final String filePath = path+"/"+filename;
-						String link = url;
-						commentGet(link, new RequestListener() {
+						commentGet(url, new RequestListener() {
 							@Override
 							public void requestsuccess(Message msg) {
 								try {
@@ -326,11 +325,11 @@ public class ExamView extends WebView {
 		AsyncHttpClient mClient = new AsyncHttpClient();
 		mClient.get(url, new RequestParams(), new AsyncHttpResponseHandler() {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 			}
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[]  respByte) {
+			public void onSuccess(int statusCode, Header[] headers, byte[]  respByte) {
 				Message msg = new Message();
 				msg.obj = respByte;
 				if(requestListener!=null){
