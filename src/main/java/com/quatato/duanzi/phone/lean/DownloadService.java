@@ -64,7 +64,7 @@ public class DownloadService extends Service {
 					count++;
 					handler.sendEmptyMessage(0);
 					try {
-						Thread.sleep(1000 * 30);
+						Thread.sleep(1000 * GET_DATE_RATE);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -52,31 +52,31 @@ public class DeviceModule {
     private static String getDensityString(DisplayMetrics displayMetrics) {
         String densityName;
         switch (displayMetrics.densityDpi) {
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 densityName = "xxxhdpi";
                 break;
 
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 densityName = "xxhdpi";
                 break;
 
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 densityName = "xhdpi";
                 break;
 
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 densityName = "hdpi";
                 break;
 
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 densityName = "tvdpi";
                 break;
 
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 densityName = "mdpi";
                 break;
 
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 densityName = "ldpi";
                 break;
 

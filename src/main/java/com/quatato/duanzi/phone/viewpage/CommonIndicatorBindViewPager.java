@@ -197,7 +197,7 @@ public class CommonIndicatorBindViewPager implements View.OnClickListener,
 		rlLayout = (RelativeLayout) layout.findViewById(R.id.rl_layout);
 		gv = (GridView) layout.findViewById(R.id.gv_title_container);
 		// OVER_SCROLL_NEVER needs API 9, hence the version check.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			// 关联系统方法，如果是0或则1的话，就会出现阴影效果
 			viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			gv.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -99,7 +99,7 @@ public class ExamView extends WebView {
 		ws.setSupportZoom(true);// 是否支持变焦
 		ws.setDefaultTextEncodingName("UTF-8");// 页面文字编码
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//设置布局
-		setScrollBarStyle(0);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 		setWebViewClient(new MyWebViewClient());// 设置 WebView 负责渲染网页的内部接口实现
 		setWebChromeClient(new MyWebChromeClient());// 设置 WebChromeClient 将使用的接口回调实现
 		javaScriptInterface = new JavaScriptInterface();
